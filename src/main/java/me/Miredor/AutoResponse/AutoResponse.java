@@ -80,6 +80,7 @@ public class AutoResponse extends JavaPlugin {
 		    if (args[0].equalsIgnoreCase("reload")) {
 			     	if (p.hasPermission("ar.reload")) 
 					{
+			    	reloadConfig();
 			    	onEnable();
 					return true;
 			     	}
