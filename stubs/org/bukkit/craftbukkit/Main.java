@@ -27,7 +27,7 @@ public class Main {
 		plugin.onEnable();
 	}
 
-	/** "/name words…" runs a command that plugin.yml declares; any other line is chat. */
+	/** "/name words…" runs a command plugin.yml declares; other lines are chat. */
 	public void type(Player player, String line) throws ReflectiveOperationException {
 		if (!line.startsWith("/")) {
 			server.getPluginManager().callEvent(new PlayerChatEvent(player, line));

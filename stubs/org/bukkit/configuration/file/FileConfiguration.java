@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
@@ -32,7 +31,7 @@ public class FileConfiguration {
 		}
 	}
 
-	/** Keys typed by hand as numbers, such as 2:, read as strings. */
+	/** A key typed by hand as 2: reads as "2". */
 	private void flatten(String path, Object value) {
 		if (value instanceof Map) {
 			((Map<?, ?>) value).forEach((key, child) -> flatten(path.isEmpty() ? "" + key : path + "." + key, child));
@@ -52,9 +51,7 @@ public class FileConfiguration {
 			}
 			section.put(keys[keys.length - 1], value);
 		});
-		DumperOptions style = new DumperOptions();
-		style.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		String text = (copyHeader ? header : "") + new Yaml(style).dump(tree);
+		String text = (copyHeader ? header : "") + new Yaml().dump(tree);
 		try {
 			file.getParentFile().mkdirs();
 			Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));

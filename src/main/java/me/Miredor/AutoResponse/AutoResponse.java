@@ -3,7 +3,6 @@ package me.Miredor.AutoResponse;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -30,16 +29,13 @@ public class AutoResponse extends JavaPlugin {
 		loadConfig();
 		prefix=replaceColors(getConfig().getString("settings.prefix"));
 		registerEvent();
-		System.out.println( getConfig().getString("prefix") + v+ " Questions loaded!" );
+		System.out.println( getConfig().getString("settings.prefix") + v+ " Questions loaded!" );
 	}
 
 
-	 /**
-	  * Casts the sender to Player, so console use fails with a ClassCastException.
-	  */
 	 public boolean onCommand(CommandSender player, Command cmd, String cmdLabel, String[] args)
 	   {
-	      Player p = (Player)player;
+	      CommandSender p = player;
  if (cmd.getName().equalsIgnoreCase("ar")) {	
 		     if (args.length == 0) 
 		     {
@@ -154,6 +150,7 @@ public class AutoResponse extends JavaPlugin {
 	   }
 	private void registerEvent() 
 	{
+	if (this.dpjlistener == null)
 	this.dpjlistener = new chatlistener(this);
 	}
 	private void loadConfig() 

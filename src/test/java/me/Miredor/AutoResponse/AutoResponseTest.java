@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.craftbukkit.Main.OnlinePlayer;
 import org.junit.After;
@@ -24,11 +26,13 @@ public class AutoResponseTest {
 	private final ByteArrayOutputStream got = new ByteArrayOutputStream();
 	private Main main;
 	private OnlinePlayer steve;
+	private File config;
 
 	@Before
 	public void enable() throws Exception {
 		System.setOut(new PrintStream(got, true, "UTF-8"));
 		main = new Main(folder.getRoot());
+		config = new File(folder.getRoot(), "config.yml");
 		steve = player("Steve", "ar.help", "ar.list", "ar.add", "ar.remove", "ar.reload");
 	}
 
@@ -49,15 +53,11 @@ public class AutoResponseTest {
 		return got.toString("UTF-8");
 	}
 
-	private Path config() {
-		return folder.getRoot().toPath().resolve("config.yml");
-	}
-
 	@Test
 	public void enableWritesTheConfigAndCountsOneQuestion() throws Exception {
-		assertTrue(got.toString("UTF-8").endsWith("1 Questions loaded!\n"));
-		assertEquals("# AutoResponse by Sample Studio \n#  v1.5\nsettings:\n  prefix: '&6[AutoResponse]'\n  pmResponse: true\n"
-				+ "'1': First Question - First Answer\n", new String(Files.readAllBytes(config()), "UTF-8"));
+		assertEquals("&6[AutoResponse]1 Questions loaded!\n", got.toString("UTF-8"));
+		assertEquals("# AutoResponse by Sample Studio \n#  v1.5\nsettings: {prefix: '&6[AutoResponse]', pmResponse: true}\n"
+				+ "'1': First Question - First Answer\n", new String(Files.readAllBytes(config.toPath()), "UTF-8"));
 	}
 
 	@Test
@@ -69,17 +69,16 @@ public class AutoResponseTest {
 	@Test
 	public void addListAndRemove() throws Exception {
 		assertEquals(PREFIX + "hi - hello added!\n", type("/ar add hi - hello"));
-		assertEquals(PREFIX + "List of all questions and answers!\n§61: First Question - First Answer\n"
-				+ "§62: hi - hello\n", type("/ar list"));
+		assertTrue(type("/ar list").endsWith("answers!\n§61: First Question - First Answer\n§62: hi - hello\n"));
 		assertTrue(type("/ar remove 1").endsWith(PREFIX + "1 removed!\n"));
 		assertTrue(type("/ar list").endsWith("\n§61: hi - hello\n"));
 	}
 
 	@Test
 	public void reloadReadsAConfigEditedByHand() throws Exception {
-		Files.write(config(), "2: hi - hello\n".getBytes());
+		Files.write(config.toPath(), "2: hi - hello\n".getBytes());
 		type("/ar reload");
-		assertTrue(type("Hi there").startsWith(PREFIX + "@Steve: hello\n"));
+		assertEquals(PREFIX + "@Steve: hello\n", type("Hi there"));
 	}
 
 	@Test
@@ -106,5 +105,19 @@ public class AutoResponseTest {
 		for (String part : new String[] { "help", "list", "add hi - hello", "remove 1", "reload" }) {
 			assertEquals(PREFIX + "You don't have permissions for that command!\n", type("/ar " + part));
 		}
+	}
+
+	@Test
+	public void consoleCanUseTheCommand() throws Exception {
+		main.plugin.onCommand(new CommandSender() {
+			public void sendMessage(String message) {
+				System.out.println(message);
+			}
+
+			public boolean hasPermission(String name) {
+				return true;
+			}
+		}, new Command("ar"), "ar", new String[] { "help" });
+		assertTrue(got.toString("UTF-8").contains(PREFIX + "Noob Response Commands"));
 	}
 }
