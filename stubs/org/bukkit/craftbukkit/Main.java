@@ -4,8 +4,8 @@ package org.bukkit.craftbukkit;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
-import java.util.Scanner;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
