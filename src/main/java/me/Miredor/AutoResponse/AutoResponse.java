@@ -88,8 +88,9 @@ public class AutoResponse extends JavaPlugin {
 		    		if (args.length==2)
 		    		{
 		    			reloadConfig();
-		    			// A non-numeric index throws NumberFormatException.
-		    			int j=Integer.parseInt(args[1]);	
+		    			int j;
+		    			try { j=Integer.parseInt(args[1]); }
+		    			catch (NumberFormatException e) { p.sendMessage(prefix+" /ar remove <index>!"); return true; }
 		    			// Shifts each later entry down one key; the last key gets the value of
 		    			// v+1, which is unset, so it becomes null and the entry is cleared.
 		    			for(int n=j;n<=v;n++)
