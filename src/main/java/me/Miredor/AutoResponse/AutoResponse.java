@@ -33,9 +33,8 @@ public class AutoResponse extends JavaPlugin {
 	}
 
 
-	 public boolean onCommand(CommandSender player, Command cmd, String cmdLabel, String[] args)
+	 public boolean onCommand(CommandSender p, Command cmd, String cmdLabel, String[] args)
 	   {
-	      CommandSender p = player;
  if (cmd.getName().equalsIgnoreCase("ar")) {	
 		     if (args.length == 0) 
 		     {
@@ -160,7 +159,7 @@ public class AutoResponse extends JavaPlugin {
 		getConfig().options().copyHeader(true);
 
 		getConfig().addDefault("settings.prefix", "&6[AutoResponse]");
-		getConfig().addDefault("settings.pmResponse", Boolean.valueOf(true));
+		getConfig().addDefault("settings.pmResponse", true);
 		getConfig().addDefault("1", "First Question - First Answer");
 		getConfig().options().copyDefaults(true);
 		

@@ -34,9 +34,8 @@ public class chatlistener implements Listener{
 			// The "[[" prefix lets a question written as "[[text" match text at the start of a
 			// message; the answer's "]]" is stripped before sending.
 			String msg2="[["+event.getMessage();
-			int anzahl=plugin.v;
 			// Every matching question sends a reply, so one message can trigger several answers.
-			for(int l=1;l<=anzahl;l++)
+			for(int l=1;l<=plugin.v;l++)
 			{
 					Pattern q = Pattern.compile(" - ");
 					String qa=plugin.getConfig().getString(String.valueOf(l));
@@ -45,7 +44,7 @@ public class chatlistener implements Listener{
 					// ArrayIndexOutOfBoundsException, and a null entry (gap in keys) throws on
 					// split.
 					String[] u = q.split(qa);
-				    	if(containsIgnoreCase(msg, u[0])==true || containsIgnoreCase(msg2, u[0])==true)
+				    	if(containsIgnoreCase(msg, u[0]) || containsIgnoreCase(msg2, u[0]))
 						{
 				    		// When pmResponse is true only the sender sees the answer; otherwise
 				    		// it is broadcast to everyone.
