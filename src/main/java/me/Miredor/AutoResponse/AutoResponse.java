@@ -12,7 +12,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class AutoResponse extends JavaPlugin {
 	int v=1000;
 	  String prefix="[AutoResponse]";
-	  private chatlistener dpjlistener;
+	  private chatlistener listener;
 	/**
 	 * Turns "&x" colour codes (hex digit, either case) into the section-sign form, e.g. "&6[AR]"
 	 * becomes "§6[AR]".
@@ -150,8 +150,8 @@ public class AutoResponse extends JavaPlugin {
 	   }
 	private void registerEvent() 
 	{
-	if (this.dpjlistener == null)
-	this.dpjlistener = new chatlistener(this);
+	if (this.listener == null)
+	this.listener = new chatlistener(this);
 	}
 	private void loadConfig() 
 	{

@@ -9,11 +9,11 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChatEvent;
 
 public class chatlistener implements Listener{
-	public boolean containsIgnoreCase(String abcde,String bbcde)
+	public boolean containsIgnoreCase(String text,String part)
 	{
-		abcde=abcde.toLowerCase();
-		bbcde=bbcde.toLowerCase();
-		if(abcde.contains(bbcde))
+		text=text.toLowerCase();
+		part=part.toLowerCase();
+		if(text.contains(part))
 			{
 			return true;
 			}
