@@ -63,10 +63,7 @@ public class AutoResponse extends JavaPlugin {
 		    	for(int m=1;m<=v;m++)
 		    	{
 		    		reloadConfig();
-		    		if (String.valueOf(m)!=null)
-		    		{
 		    		p.sendMessage(ChatColor.GOLD + String.valueOf(m) + ": " +   getConfig().getString(String.valueOf(m)));
-		    		}
 		    	}
 		    	return true;
 		    	}
